@@ -1,0 +1,5 @@
+package com.zalnofen.bfczn;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
