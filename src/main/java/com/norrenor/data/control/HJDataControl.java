@@ -9,9 +9,9 @@ import com.norrenor.data.models.BaseInfo;
 import com.norrenor.data.models.ControlConfig;
 import com.norrenor.data.models.GameUser;
 import com.norrenor.data.report.ReportSender;
-import com.norrenor.data.thirdparty.http.AsyncHttpClient;
-import com.norrenor.data.thirdparty.http.RequestParams;
-import com.norrenor.data.thirdparty.http.TextHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.norrenor.data.utils.DeviceInfo;
 
 import java.util.Date;

@@ -13,7 +13,7 @@ import com.norrenor.data.enums.HJTaskEnum;
 import com.norrenor.data.models.ControlConfig;
 import com.norrenor.data.models.GameUser;
 import com.norrenor.data.models.Virtual_Coin;
-import com.norrenor.data.thirdparty.http.TextHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.util.Date;
 import java.util.Timer;

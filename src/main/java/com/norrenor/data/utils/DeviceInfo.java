@@ -21,7 +21,7 @@ public class DeviceInfo {
     protected static String cachedDeviceId = null;
 
     public static String getBaseUrl() {
-        return "http://stats.example";
+        return System.getProperty("norrenor.baseUrl", "http://stats.example");
     }
 
     public static String getIpAddress2(Context context) {
