@@ -20,9 +20,7 @@ public class AnalyticsTest extends GameTestBase {
 
     /** Init, then the game's login as a registered user at level 5. */
     private void login(boolean isLogin) {
-        init(APP_KEY);
-        awaitReport("ActOrReg", 1);
-        awaitReport("Open", 1);
+        initGame();
         ZalnoFenSDKApi.HJLoginSDK("s1", "acc-1", 1, 20, 1, "role-1", "Hero", 5, isLogin);
         idle(0);
     }
@@ -34,7 +32,7 @@ public class AnalyticsTest extends GameTestBase {
     @Test
     public void openLogTurnsTheAnalyticsLogOn() {
         ZalnoFenSDKApi.OpenLog();
-        init(APP_KEY);
+        initGame();
         assertTrue(ShadowLog.getLogsForTag("HJ").stream().anyMatch(l -> l.msg.equals("Init-OK")));
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -65,12 +66,19 @@ public abstract class GameTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The game's Init, on this first launch, and its activation and open reports. */
+    void initGame() {
+        ZalnoFenSDKApi.Init("GameObj", "app-1", APP_KEY, "argChannel", "game");
+        awaitReport("ActOrReg", 1);
+        awaitReport("Open", 1);
+    }
+
     List<StatsServer.Report> reports(String path) {
         return server.reports.stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
     }
 
     /** Waits for the n-th report at path and gives its fields. */
-    java.util.Map<String, String> awaitReport(String path, int n) {
+    Map<String, String> awaitReport(String path, int n) {
         await(() -> reports(path).size() >= n);
         return reports(path).get(n - 1).fields;
     }

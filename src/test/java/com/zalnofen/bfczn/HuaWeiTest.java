@@ -30,15 +30,9 @@ import java.util.Map;
 public class HuaWeiTest extends GameTestBase {
     private final BuoyOpenSDK buoy = BuoyOpenSDK.getIntance();
 
-    private void init() {
-        ZalnoFenSDKApi.Init("GameObj", "app-1", APP_KEY, "argChannel", "game");
-        awaitReport("ActOrReg", 1);
-        awaitReport("Open", 1);
-    }
-
     @Test
     public void loginCallsBackUnityWithTheTokenAndAllowsTheFloatingWindow() {
-        init();
+        initGame();
         HuaWeiSDKApi.HWReleaseResource();
         HuaWeiSDKApi.HWLogin("hw-app");
         idle(0);
@@ -75,7 +69,7 @@ public class HuaWeiTest extends GameTestBase {
 
     @Test
     public void releaseFreesSignInAndFloatingWindowForGood() {
-        init();
+        initGame();
         HuaWeiSDKApi.HWLogin("hw-app");
         OpenHwID.released = false;
         HuaWeiSDKApi.HWReleaseResource();
@@ -88,7 +82,7 @@ public class HuaWeiTest extends GameTestBase {
 
     @Test
     public void payHandsASignedOrderToThePaySdkAndUnpaidCallsNoOneBack() throws Exception {
-        init();
+        initGame();
         HuaWeiSDKApi.HWPay("hw-app", "6.00", "Gems", "60 gems", "req-1");
         idle(0);
         Map<String, Object> order = MobileSecurePayHelper.lastOrder;
@@ -110,7 +104,7 @@ public class HuaWeiTest extends GameTestBase {
 
     @Test
     public void paidAnswerWhoseSignDoesNotVerifyCallsNoOneBack() {
-        init();
+        initGame();
         Map<String, String> paid = new HashMap<>();
         paid.put("returnCode", "0");
         paid.put("errMsg", "success");
@@ -138,7 +132,7 @@ public class HuaWeiTest extends GameTestBase {
 
     @Test
     public void changeUserOfValueOneReloadsUnity() {
-        init();
+        initGame();
         Bundle extra = new Bundle();
         extra.putInt("gamebox_changeUserLogin", 1);
         broadcastChangeUser(extra);
@@ -150,7 +144,7 @@ public class HuaWeiTest extends GameTestBase {
 
     @Test
     public void changeUserOfAnyOtherValueDoesNothing() {
-        init();
+        initGame();
         Bundle extra = new Bundle();
         extra.putInt("gamebox_changeUserLogin", 0);
         broadcastChangeUser(extra);
