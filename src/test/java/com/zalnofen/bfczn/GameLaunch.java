@@ -1,9 +1,5 @@
 package com.zalnofen.bfczn;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.norrenor.server.StatsServer;
 import com.unity3d.player.UnityPlayer;
 
@@ -35,12 +31,7 @@ public class GameLaunch {
         HuaWeiSDKApi.HWSaveRoleInfo("2", "Hero", "s1", "Guild");
         HuaWeiSDKApi.HWPay("10001", "6.00", "Gems", "60 gems", "order-1");
 
-        long end = System.currentTimeMillis() + 10000;
-        while (server.reports.size() < 6 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        GameTestBase.await(() -> server.reports.size() >= 6);
         server.stop();
         System.out.println("== reports on the stats server ==");
         server.reports.forEach(System.out::println);

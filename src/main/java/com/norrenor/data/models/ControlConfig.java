@@ -7,18 +7,13 @@ import android.content.Context;
  */
 public class ControlConfig {
 
-	private final String appId;		// 应用ID
-	private final String appKey;		// 应用密钥
-	private final String channel;		// 游戏渠道
-	private final String gameRegion;	// 服务器区域
-	private final String appVersion;	// 应用版本
+	private String appId;		// 应用ID
+	private String appKey;		// 应用密钥
+	private String channel;		// 游戏渠道
+	private String gameRegion;	// 服务器区域
+	private String appVersion;	// 应用版本
 
-	private ControlConfig(Builder builder) {
-		this.appId = builder.appId;
-		this.appKey = builder.appKey;
-		this.channel = builder.channel;
-		this.gameRegion = builder.gameRegion;
-		this.appVersion = builder.appVersion;
+	private ControlConfig() {
 	}
 
 	public String getAppId() {
@@ -42,42 +37,38 @@ public class ControlConfig {
 	}
 
 	public static class Builder {
-		private String appId;
-		private String appKey;
-		private String channel;
-		private String gameRegion;
-		private String appVersion;
+		private final ControlConfig config = new ControlConfig();
 
 		public Builder(Context context) {
 		}
 
 		public Builder setAppId(String appId) {
-			this.appId = appId;
+			config.appId = appId;
 			return this;
 		}
 
 		public Builder setAppKey(String appKey) {
-			this.appKey = appKey;
+			config.appKey = appKey;
 			return this;
 		}
 
 		public Builder setChannel(String channel) {
-			this.channel = channel;
+			config.channel = channel;
 			return this;
 		}
 
 		public Builder setGameRegion(String gameRegion) {
-			this.gameRegion = gameRegion;
+			config.gameRegion = gameRegion;
 			return this;
 		}
 
 		public Builder setAppVersion(String appVersion) {
-			this.appVersion = appVersion;
+			config.appVersion = appVersion;
 			return this;
 		}
 
 		public ControlConfig build() {
-			return new ControlConfig(this);
+			return config;
 		}
 	}
 }
