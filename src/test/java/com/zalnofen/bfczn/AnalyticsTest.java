@@ -3,13 +3,16 @@ package com.zalnofen.bfczn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.norrenor.data.control.NORRENORData;
 import com.norrenor.data.models.Virtual_Coin;
 import com.norrenor.data.utils.DeviceInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.TimerTask;
 
 public class AnalyticsTest extends GameTestBase {
 
@@ -183,6 +186,36 @@ public class AnalyticsTest extends GameTestBase {
         assertEquals("other", flushed.get("coinType"));
         assertEquals("0", flushed.get("isGain"));
         awaitNoOpenCoinBatch();
+    }
+
+    @Test
+    public void timedCoinFlushAndOnlineReportLeaveFromTheTimerThread() throws Exception {
+        login(true);
+        awaitNoOpenCoinBatch();
+        controller.pause().resume();
+        awaitReport("Online", 1);
+        ZalnoFenSDKApi.HJChangeMoney(4, 2, "quest", true, 40);
+        idle(0);
+        TimerTask coinTask = scheduledTask("coinTask");
+        TimerTask onlineTask = scheduledTask("onlineTask");
+        Thread timerThread = new Thread(() -> {
+            coinTask.run();
+            onlineTask.run();
+        });
+        timerThread.start();
+        timerThread.join();
+        Map<String, String> coin = awaitReport("Coin", 1);
+        assertEquals("4", coin.get("coinNum"));
+        assertEquals("quest", coin.get("approach"));
+        assertEquals("40", coin.get("totalCoin"));
+        awaitReport("Online", 2);
+        awaitNoOpenCoinBatch();
+    }
+
+    private static TimerTask scheduledTask(String name) throws Exception {
+        Field field = NORRENORData.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (TimerTask) field.get(null);
     }
 
     @Test

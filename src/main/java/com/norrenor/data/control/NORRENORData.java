@@ -427,6 +427,10 @@ public class NORRENORData {
 		final Date date = new Date();
 		ReportSender.reportOnline(sessionStart, date,
 				dataControl.getCurrentLevel(), new TextHttpResponseHandler() {
+					{
+						// Also sent from the Timer thread, which has no Looper.
+						setUsePoolThread(true);
+					}
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
@@ -517,6 +521,10 @@ public class NORRENORData {
 					virtualCoin.getApproach(), virtualCoin.isGain(),
 					virtualCoin.getTotalCoin(), date,
 					new TextHttpResponseHandler() {
+						{
+							// The Timer thread has no Looper: callbacks run on loopj's pool.
+							setUsePoolThread(true);
+						}
 
 						@Override
 						public void onFailure(int statusCode,
