@@ -1,6 +1,7 @@
 package com.zalnofen.bfczn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.norrenor.data.control.NORRENORData;
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.TimerTask;
+import java.util.UUID;
 
 public class AnalyticsTest extends GameTestBase {
 
@@ -49,6 +51,7 @@ public class AnalyticsTest extends GameTestBase {
         assertEquals("1.0", open.get("appVersion"));
         assertEquals("app-1", act.get("appId"));
         assertTrue(act.containsKey("actTime"));
+        assertEquals(act.get("Udid"), UUID.fromString(act.get("Udid")).toString());
         await(() -> "YES".equals(DeviceInfo.getConfig(activity, "ACT")));
 
         init(APP_KEY);
@@ -200,6 +203,8 @@ public class AnalyticsTest extends GameTestBase {
         TimerTask onlineTask = scheduledTask("onlineTask");
         Thread timerThread = new Thread(() -> {
             coinTask.run();
+            // Merged while the timed report is in flight: it stays open and gets its own flush.
+            NORRENORData.HJChangeMoney(2, 2, "quest", true, 42);
             onlineTask.run();
         });
         timerThread.start();
@@ -209,6 +214,13 @@ public class AnalyticsTest extends GameTestBase {
         assertEquals("quest", coin.get("approach"));
         assertEquals("40", coin.get("totalCoin"));
         awaitReport("Online", 2);
+        await(() -> Virtual_Coin.getInstance().getCoinNum() == 2);
+        TimerTask nextCoinTask = scheduledTask("coinTask");
+        assertNotSame(coinTask, nextCoinTask);
+        nextCoinTask.run();
+        Map<String, String> rest = awaitReport("Coin", 2);
+        assertEquals("2", rest.get("coinNum"));
+        assertEquals("42", rest.get("totalCoin"));
         awaitNoOpenCoinBatch();
     }
 

@@ -91,6 +91,7 @@ public class NORRENORData {
 							coinTask = null;
 						}
 						final Date date = new Date();
+						final int sentNum = virtualCoin.getCoinNum();
 						String tmpType;
 						try {
 							// Coin types index HJCoinTypeEnum. An index outside it, negative ones
@@ -118,6 +119,15 @@ public class NORRENORData {
 									public void onSuccess(int statusCode,
 											Header[] headers,
 											String responseString) {
+										// Changes merged while this report was in flight stay open as a
+										// batch of their own.
+										if (virtualCoin.getCoinNum() != sentNum) {
+											startCoinSession(virtualCoin.getApproach(),
+													virtualCoin.getCoinNum() - sentNum,
+													virtualCoin.getCoinType(), virtualCoin.isGain(),
+													virtualCoin.getTotalCoin());
+											return;
+										}
 										virtualCoin.setApproach("");
 										virtualCoin.setCoinNum(0);
 										virtualCoin.setTotalCoin(0);
@@ -509,7 +519,10 @@ public class NORRENORData {
 	private static class MyTimerTask extends TimerTask {
 		@Override
 		public void run() {
+			// This one-shot task is spent, so the next batch schedules its own.
+			coinTask = null;
 			Date date = new Date();
+			final int sentNum = virtualCoin.getCoinNum();
 			String tmpType;
 			try {
 				tmpType = HJCoinTypeEnum.values()[virtualCoin.getCoinType()]
@@ -535,11 +548,20 @@ public class NORRENORData {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
 								String responseString) {
-							// An empty approach closes the batch. coinType is left as it is
-							// because startCoinSession always sets it.
-							virtualCoin.setApproach("");
-							virtualCoin.setCoinNum(0);
-							virtualCoin.setTotalCoin(0);
+							// Changes merged while this report was in flight stay open as a
+							// batch of their own.
+							if (virtualCoin.getCoinNum() != sentNum) {
+								startCoinSession(virtualCoin.getApproach(),
+										virtualCoin.getCoinNum() - sentNum,
+										virtualCoin.getCoinType(), virtualCoin.isGain(),
+										virtualCoin.getTotalCoin());
+							} else {
+								// An empty approach closes the batch. coinType is left as it is
+								// because startCoinSession always sets it.
+								virtualCoin.setApproach("");
+								virtualCoin.setCoinNum(0);
+								virtualCoin.setTotalCoin(0);
+							}
 							if (logEnabled) {
 								Log.e("HJ", "Coin-" + responseString);
 							}

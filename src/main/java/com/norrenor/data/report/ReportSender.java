@@ -40,7 +40,7 @@ public final class ReportSender {
 	/**
 	 * Builds the fields shared by every report. HJDataControl needs its config, current user and
 	 * device info set first. If any of these is null, this method throws NullPointerException,
-	 * which every report method below swallows, so nothing is sent.
+	 * which every report method below hands to its handler's onFailure, so nothing is sent.
 	 */
 	public static RequestParams buildCommonParams() {
 		HJDataControl control = HJDataControl.getInstance();
@@ -113,8 +113,8 @@ public final class ReportSender {
 		if (handler == null) {
 			handler = emptyHandler;
 		}
-		// Any exception, including one from a null field in buildCommonParams, is dropped here.
-		// The method never reports failure to its caller.
+		// Any exception, including one from a null field in buildCommonParams, goes to the
+		// handler's onFailure, as it does in every report method below.
 		try {
 			String url = DeviceInfo.getBaseUrl() + "/Rest/ActOrReg";
 			AsyncHttpClient client = new AsyncHttpClient();
@@ -123,6 +123,7 @@ public final class ReportSender {
 			params.add("regTime", DeviceInfo.formatTimestamp(regTime));
 			client.post(url, params, handler);
 		} catch (Exception e) {
+			handler.onFailure(0, null, (String) null, e);
 		}
 	}
 
@@ -149,6 +150,7 @@ public final class ReportSender {
 			params.add("level", level + "");
 			client.post(url, params, handler);
 		} catch (Exception e) {
+			handler.onFailure(0, null, (String) null, e);
 		}
 	}
 
@@ -186,6 +188,7 @@ public final class ReportSender {
 			params.add("orderId", orderNum);
 			client.post(url, params, handler);
 		} catch (Exception e) {
+			handler.onFailure(0, null, (String) null, e);
 		}
 	}
 
@@ -224,6 +227,7 @@ public final class ReportSender {
 			params.add("msgTime", DeviceInfo.formatTimestamp(msgTime));
 			client.post(url, params, handler);
 		} catch (Exception e) {
+			handler.onFailure(0, null, (String) null, e);
 		}
 	}
 
@@ -257,6 +261,7 @@ public final class ReportSender {
 			params.add("msgTime", DeviceInfo.formatTimestamp(msgTime));
 			client.post(url, params, handler);
 		} catch (Exception e) {
+			handler.onFailure(0, null, (String) null, e);
 		}
 	}
 
@@ -294,6 +299,7 @@ public final class ReportSender {
 			params.add("msgTime", DeviceInfo.formatTimestamp(msgTime));
 			client.post(url, params, handler);
 		} catch (Exception e) {
+			handler.onFailure(0, null, (String) null, e);
 		}
 	}
 
@@ -330,6 +336,7 @@ public final class ReportSender {
 			params.add("msgTime", DeviceInfo.formatTimestamp(msgTime));
 			client.post(url, params, handler);
 		} catch (Exception e) {
+			handler.onFailure(0, null, (String) null, e);
 		}
 	}
 
@@ -356,6 +363,7 @@ public final class ReportSender {
 			params.add("interval", interval + "");
 			client.post(url, params, handler);
 		} catch (Exception e) {
+			handler.onFailure(0, null, (String) null, e);
 		}
 	}
 
@@ -395,6 +403,7 @@ public final class ReportSender {
 			params.add("reason", reason);
 			client.post(url, params, handler);
 		} catch (Exception e) {
+			handler.onFailure(0, null, (String) null, e);
 		}
 	}
 
@@ -421,6 +430,7 @@ public final class ReportSender {
 			params.add("partialNo", partialNo);
 			client.post(url, params, handler);
 		} catch (Exception e) {
+			handler.onFailure(0, null, (String) null, e);
 		}
 	}
 }

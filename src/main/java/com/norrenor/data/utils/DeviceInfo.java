@@ -178,9 +178,9 @@ public class DeviceInfo {
 
                         // Pseudo-Unique ID
                         try {
-                            // This one fixed ANDROID_ID value is treated as unusable and sends the
-                            // code to the IMEI or random fallback.
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            // A missing ANDROID_ID, or this one fixed value, is treated as unusable
+                            // and sends the code to the IMEI or random fallback.
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 // nameUUIDFromBytes is deterministic, so the same input always
                                 // gives the same UUID.
                                 cachedDeviceId = UUID.nameUUIDFromBytes(
