@@ -119,18 +119,7 @@ public class NORRENORData {
 									public void onSuccess(int statusCode,
 											Header[] headers,
 											String responseString) {
-										// Changes merged while this report was in flight stay open as a
-										// batch of their own.
-										if (virtualCoin.getCoinNum() != sentNum) {
-											startCoinSession(virtualCoin.getApproach(),
-													virtualCoin.getCoinNum() - sentNum,
-													virtualCoin.getCoinType(), virtualCoin.isGain(),
-													virtualCoin.getTotalCoin());
-											return;
-										}
-										virtualCoin.setApproach("");
-										virtualCoin.setCoinNum(0);
-										virtualCoin.setTotalCoin(0);
+										closeCoinBatch(sentNum);
 									}
 								});
 					}
@@ -513,6 +502,24 @@ public class NORRENORData {
 	}
 
 	/**
+	 * Runs when a batch report of sentNum coins succeeds. Changes merged while it was in flight
+	 * stay open as a batch of their own; otherwise the batch closes.
+	 */
+	private static void closeCoinBatch(int sentNum) {
+		if (virtualCoin.getCoinNum() != sentNum) {
+			startCoinSession(virtualCoin.getApproach(),
+					virtualCoin.getCoinNum() - sentNum, virtualCoin.getCoinType(),
+					virtualCoin.isGain(), virtualCoin.getTotalCoin());
+		} else {
+			// An empty approach closes the batch. coinType is left as it is because
+			// startCoinSession always sets it.
+			virtualCoin.setApproach("");
+			virtualCoin.setCoinNum(0);
+			virtualCoin.setTotalCoin(0);
+		}
+	}
+
+	/**
 	 * Runs on the Timer thread and reports whatever batch is open at that moment. The batch is
 	 * cleared only when the report succeeds.
 	 */
@@ -548,20 +555,7 @@ public class NORRENORData {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
 								String responseString) {
-							// Changes merged while this report was in flight stay open as a
-							// batch of their own.
-							if (virtualCoin.getCoinNum() != sentNum) {
-								startCoinSession(virtualCoin.getApproach(),
-										virtualCoin.getCoinNum() - sentNum,
-										virtualCoin.getCoinType(), virtualCoin.isGain(),
-										virtualCoin.getTotalCoin());
-							} else {
-								// An empty approach closes the batch. coinType is left as it is
-								// because startCoinSession always sets it.
-								virtualCoin.setApproach("");
-								virtualCoin.setCoinNum(0);
-								virtualCoin.setTotalCoin(0);
-							}
+							closeCoinBatch(sentNum);
 							if (logEnabled) {
 								Log.e("HJ", "Coin-" + responseString);
 							}
