@@ -278,15 +278,15 @@ public class UnityPlayerNativeActivity extends NativeActivity {
    		@Override
    		public void handleMessage(Message msg) 
    		{
-       	 	System.out.println("Hanlder recv msg, msg.what=" + msg.what);
+       	 	System.out.println("Handler recv msg, msg.what=" + msg.what);
    			switch(msg.what)
    			{
-   				case 10:
+   				case Common.MSGID.OpenLog:
 					{
    						NORRENORData.HJOpenLog();
 					}
    	        	break;
-   				case 11:
+   				case Common.MSGID.Init:
 					{
 						Init(msg.getData().getString("objName"),
 								msg.getData().getString("appId"),
@@ -295,7 +295,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 								msg.getData().getString("gameName"));
 					}
 					break;
-   				case 101:
+   				case Common.MSGID.HJConfigSDK:
 					{
 		   				NORRENORData.HJConfigSDK(msg.getData().getString("areaServer"),
                                 msg.getData().getString("accountid"),
@@ -308,7 +308,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 								msg.getData().getBoolean("isLogin"));
 					}
 					break;
-   				case 104:
+   				case Common.MSGID.HJPaySuccess:
 					{
 		   				NORRENORData.HJPaySuccess(msg.getData().getInt("currencyAmount"),
 								msg.getData().getString("currencyType"),
@@ -317,7 +317,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 								msg.getData().getString("orderId"));
 					}
 					break;
-   				case 105:
+   				case Common.MSGID.HJBuyProp:
 					{
 		   				NORRENORData.HJBuyProp(msg.getData().getInt("itemId"),
 								msg.getData().getString("itemType"),
@@ -326,7 +326,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 								msg.getData().getInt("coinType"));
 					}
 					break;
-   				case 106:
+   				case Common.MSGID.HJUseProp:
 					{
 		   				NORRENORData.HJUseProp(msg.getData().getInt("itemId"),
                                 msg.getData().getString("itemType"),
@@ -334,7 +334,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 								msg.getData().getString("reason"));
 					}
 					break;
-   				case 107:
+   				case Common.MSGID.HJDropProp:
 					{
 		   				NORRENORData.HJDropProp(msg.getData().getInt("itemId"),
 								msg.getData().getString("itemType"),
@@ -342,7 +342,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 								msg.getData().getString("reason"));
 					}
 					break;
-   				case 108:
+   				case Common.MSGID.HJChangeMoney:
 					{
 		   				NORRENORData.HJChangeMoney(msg.getData().getInt("coinNum"),
 								msg.getData().getInt("coinType"),
@@ -351,14 +351,14 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 								msg.getData().getInt("totalCoin"));
 					}
 					break;
-   				case 109:
+   				case Common.MSGID.HJLevelUp:
 					{
 		   				NORRENORData.HJLevelUp(msg.getData().getInt("startLevel"),
 								msg.getData().getInt("endLevel"),
 								msg.getData().getInt("interval"));
 					}
 					break;
-   				case 110:
+   				case Common.MSGID.HJTaskMsg:
 					{
 		   				NORRENORData.HJTaskMsg(msg.getData().getInt("taskId"),
 								msg.getData().getInt("taskType"),
@@ -367,43 +367,43 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 								msg.getData().getString("reason"));
 					}
 					break;
-   				case 111:
+   				case Common.MSGID.HJLogGiftbag:
 					{
 		   				NORRENORData.HJLogGiftbag(msg.getData().getString("giftbagCode"),
 								msg.getData().getString("partialNo"));
 					}
 					break;
-   				case 112:
+   				case Common.MSGID.HJLogOut:
 					{
 		   				NORRENORData.HJLogOut();
 					}
 					break;
-   				case 1001:
+   				case Common.MSGID.HWLogin:
 					{
 		   				HWLogin(msg.getData().getString("appID"));
 					}
 					break;
-   				case 1002:
+   				case Common.MSGID.HWSaveRoleInfo:
 					{
 		   				HWSaveRoleInfo(msg.getData().getString("level"), msg.getData().getString("roleName"), msg.getData().getString("serverName"), msg.getData().getString("Sociaty"));
 					}
 					break;
-   				case 1006:
+   				case Common.MSGID.HWPay:
 					{
 		   				HWPay(msg.getData().getString("appId"), msg.getData().getString("price"), msg.getData().getString("productName"), msg.getData().getString("prodectDesc"), msg.getData().getString("requestId"));
 					}
 					break;
-				case 1003:
+				case Common.MSGID.ShowSmallWindow:
 				{
 					ShowSmallWindow();
 				}
 				break;
-				case 1004:
+				case Common.MSGID.HideSmallWindow:
 				{
 					HideSmallWindow();
 				}
 				break;
-				case 1005:
+				case Common.MSGID.HWReleaseResource:
 				{
 					ReleaseResource();
 				}

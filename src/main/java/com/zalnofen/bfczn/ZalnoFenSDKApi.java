@@ -16,7 +16,7 @@ public class ZalnoFenSDKApi {
   public static void OpenLog() {
     System.out.println("ZalnoFenSDKApi OpenLog");
     Message msg = new Message();
-    msg.what = 10;
+    msg.what = Common.MSGID.OpenLog;
     // myHandler must be set before any method here is called. If it is null, this line throws
     // NullPointerException.
     UnityPlayerNativeActivity.myHandler.sendMessage(msg);
@@ -30,7 +30,7 @@ public class ZalnoFenSDKApi {
                                         " channel"+channel+
                                         " gameName"+gameName);
     Message msg = new Message();
-    msg.what = 11;
+    msg.what = Common.MSGID.Init;
     Bundle bundle=new Bundle();
     // A null string is stored as null, and the receiver gets null back under the same key.
     bundle.putString("objName",objName);
@@ -59,7 +59,7 @@ public class ZalnoFenSDKApi {
     Message msg = new Message();
     // Each what code must stay unique in this class, because the handler can tell messages apart
     // only by this number.
-    msg.what = 101;
+    msg.what = Common.MSGID.HJConfigSDK;
     Bundle bundle=new Bundle();
     bundle.putString("areaServer",areaServer);
     bundle.putString("accountid",accountid);
@@ -76,7 +76,7 @@ public class ZalnoFenSDKApi {
   
   public static void HJPaySuccess(int currencyAmount,String currencyType,String payType,String iapid,String orderId){
     Message msg = new Message();
-    msg.what = 104;
+    msg.what = Common.MSGID.HJPaySuccess;
     Bundle bundle=new Bundle();
     bundle.putInt("currencyAmount",currencyAmount);
     bundle.putString("currencyType",currencyType);
@@ -91,7 +91,7 @@ public class ZalnoFenSDKApi {
   
   public static void HJBuyProp(int itemId,String itemType,int itemCnt,String coinNum,int coinType){
     Message msg = new Message();
-    msg.what = 105;
+    msg.what = Common.MSGID.HJBuyProp;
     Bundle bundle=new Bundle();
     bundle.putInt("itemId",itemId);
     bundle.putString("itemType",itemType); 
@@ -106,7 +106,7 @@ public class ZalnoFenSDKApi {
   
   public static void HJUseProp(int itemId,String itemType,int itemCnt,String reason){
     Message msg = new Message();
-    msg.what = 106;
+    msg.what = Common.MSGID.HJUseProp;
     Bundle bundle=new Bundle();
     bundle.putInt("itemId",itemId);
     bundle.putString("itemType",itemType); 
@@ -118,7 +118,7 @@ public class ZalnoFenSDKApi {
   
   public static void HJDropProp(int itemId,String itemType,int itemCnt,String reason){
     Message msg = new Message();
-    msg.what = 107;
+    msg.what = Common.MSGID.HJDropProp;
     Bundle bundle=new Bundle();
     bundle.putInt("itemId",itemId);
     bundle.putString("itemType",itemType); 
@@ -130,7 +130,7 @@ public class ZalnoFenSDKApi {
   
   public static void HJChangeMoney(int coinNum,int coinType,String approach,boolean isGain,int totalCoin){
     Message msg = new Message();
-    msg.what = 108;
+    msg.what = Common.MSGID.HJChangeMoney;
     Bundle bundle=new Bundle();
     // This coinNum is stored as an int, unlike the String coinNum of HJBuyProp (105).
     bundle.putInt("coinNum",coinNum);
@@ -144,7 +144,7 @@ public class ZalnoFenSDKApi {
   
   public static void HJLevelUp(int startLevel,int endLevel,int interval){
     Message msg = new Message();
-    msg.what = 109;
+    msg.what = Common.MSGID.HJLevelUp;
     Bundle bundle=new Bundle();
     bundle.putInt("startLevel",startLevel);
     bundle.putInt("endLevel",endLevel); 
@@ -155,7 +155,7 @@ public class ZalnoFenSDKApi {
   
   public static void HJTaskMsg(int taskId,int taskType,int duration,boolean isSucc,String reason){
     Message msg = new Message();
-    msg.what = 110;
+    msg.what = Common.MSGID.HJTaskMsg;
     Bundle bundle=new Bundle();
     bundle.putInt("taskId",taskId);
     bundle.putInt("taskType",taskType); 
@@ -168,7 +168,7 @@ public class ZalnoFenSDKApi {
   
   public static void HJLogGiftbag(String giftbagCode,String partialNo){
     Message msg = new Message();
-    msg.what = 111;
+    msg.what = Common.MSGID.HJLogGiftbag;
     Bundle bundle=new Bundle();
     bundle.putString("giftbagCode",giftbagCode);
     bundle.putString("partialNo",partialNo); 
@@ -183,7 +183,7 @@ public class ZalnoFenSDKApi {
   public static void HJLogOut(){
     Message msg = new Message();
     // No Bundle is attached, so only the code reaches the handler.
-    msg.what = 112;
+    msg.what = Common.MSGID.HJLogOut;
     UnityPlayerNativeActivity.myHandler.sendMessage(msg);
   }
   
