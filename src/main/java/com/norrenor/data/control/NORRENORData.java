@@ -40,7 +40,7 @@ public class NORRENORData {
 	 */
 	private static Timer timer = new Timer();
 	static Virtual_Coin virtualCoin = Virtual_Coin.getInstance();
-	private static MyTimerTask coinTask = null;
+	private static CoinTask coinTask = null;
 	private static OnLineTask onlineTask = null;
 	private static boolean initialized = false;
 
@@ -166,7 +166,7 @@ public class NORRENORData {
 
 	public static void HJConfigSDK(String gameRegion, String accountId,
 			String roleId, String roleName, int level, int accountType,
-			int age, int gender, boolean isTest) {
+			int age, int gender, boolean isLogin) {
 		if (!initialized) {
 			System.out.println("----NORRENOR Hasn't been initialized----");
 		} else {
@@ -189,8 +189,8 @@ public class NORRENORData {
 			// Set before HJOnResume so online reports measure from this configuration.
 			sessionStart = new Date();
 			HJOnResume();
-			// Test configurations skip the registration report.
-			if (isTest) {
+			// A login of an existing account skips the registration report.
+			if (isLogin) {
 				if (logEnabled) {
 					Log.e("HJ", "Config-OK");
 				}
@@ -216,10 +216,10 @@ public class NORRENORData {
 		}
 	}
 
-	public static void HJPaySuccess(int value, String currencyType,
-			String orderId, String remark, String techInfo) {
-		ReportSender.reportPay(value, currencyType, new Date(), orderId,
-				remark, techInfo, dataControl.getCurrentLevel(),
+	public static void HJPaySuccess(int currencyAmount, String currencyType,
+			String payType, String iapid, String orderId) {
+		ReportSender.reportPay(currencyAmount, currencyType, new Date(), payType,
+				iapid, orderId, dataControl.getCurrentLevel(),
 				new TextHttpResponseHandler() {
 
 					@Override
@@ -290,9 +290,9 @@ public class NORRENORData {
 		}
 	}
 
-	public static void HJUseProp(int itemType, String itemName,
-			int itemAmount, String itemUse) {
-		ReportSender.reportItemUse(itemType, itemName, itemAmount, itemUse,
+	public static void HJUseProp(int itemId, String itemType,
+			int itemCnt, String reason) {
+		ReportSender.reportItemUse(itemId, itemType, itemCnt, reason,
 				new Date(), new TextHttpResponseHandler() {
 
 					@Override
@@ -310,9 +310,9 @@ public class NORRENORData {
 				});
 	}
 
-	public static void HJDropProp(int itemType, String itemName,
-			int itemAmount, String itemGet) {
-		ReportSender.reportItemGet(itemType, itemName, itemAmount, itemGet,
+	public static void HJDropProp(int itemId, String itemType,
+			int itemCnt, String reason) {
+		ReportSender.reportItemGet(itemId, itemType, itemCnt, reason,
 				new Date(), new TextHttpResponseHandler() {
 
 					@Override
@@ -330,8 +330,8 @@ public class NORRENORData {
 				});
 	}
 
-	public static void HJBuyProp(int itemType, String itemName,
-			int itemAmount, String reason, int coinType) {
+	public static void HJBuyProp(int itemId, String itemType,
+			int itemCnt, String coinNum, int coinType) {
 		final Date date = new Date();
 		String tmpType;
 		try {
@@ -339,7 +339,7 @@ public class NORRENORData {
 		} catch (Exception e) {
 			tmpType = "type" + coinType;
 		}
-		ReportSender.reportItemBuy(itemType, itemName, itemAmount, reason,
+		ReportSender.reportItemBuy(itemId, itemType, itemCnt, coinNum,
 				tmpType, date, new TextHttpResponseHandler() {
 
 					@Override
@@ -357,9 +357,9 @@ public class NORRENORData {
 				});
 	}
 
-	public static void HJLevelUp(int taskId, int level, int wasteTime) {
-		dataControl.setCurrentLevel(level);
-		ReportSender.reportLevelUp(taskId, level, wasteTime,
+	public static void HJLevelUp(int startLevel, int endLevel, int interval) {
+		dataControl.setCurrentLevel(endLevel);
+		ReportSender.reportLevelUp(startLevel, endLevel, interval,
 				new TextHttpResponseHandler() {
 
 					@Override
@@ -377,15 +377,15 @@ public class NORRENORData {
 				});
 	}
 
-	public static void HJTaskMsg(int level, int taskStyle, int taskId,
-			boolean isSuccess, String remark) {
-		String tmpStyle;
+	public static void HJTaskMsg(int taskId, int taskType, int duration,
+			boolean isSucc, String reason) {
+		String tmpType;
 		try {
-			tmpStyle = HJTaskEnum.values()[taskStyle].getValue() + "";
+			tmpType = HJTaskEnum.values()[taskType].getValue() + "";
 		} catch (Exception e) {
-			tmpStyle = "type" + taskStyle;
+			tmpType = "type" + taskType;
 		}
-		ReportSender.reportTask(level, tmpStyle, taskId, isSuccess, remark,
+		ReportSender.reportTask(taskId, tmpType, duration, isSucc, reason,
 				new TextHttpResponseHandler() {
 
 					@Override
@@ -403,8 +403,8 @@ public class NORRENORData {
 				});
 	}
 
-	public static void HJLogGiftbag(String giftId, String giftValue) {
-		ReportSender.redeemGiftbag(giftId, giftValue,
+	public static void HJLogGiftbag(String giftbagCode, String partialNo) {
+		ReportSender.redeemGiftbag(giftbagCode, partialNo,
 				new TextHttpResponseHandler() {
 
 					@Override
@@ -494,7 +494,7 @@ public class NORRENORData {
 		virtualCoin.setGain(isGain);
 		virtualCoin.setTotalCoin(totalCoin);
 		if (coinTask == null) {
-			coinTask = new MyTimerTask();
+			coinTask = new CoinTask();
 			// One-shot flush 3 minutes (180000 ms) after the batch opens. A task already held is
 			// not rescheduled, so merging more changes does not delay it.
 			timer.schedule(coinTask, 180000);
@@ -523,7 +523,7 @@ public class NORRENORData {
 	 * Runs on the Timer thread and reports whatever batch is open at that moment. The batch is
 	 * cleared only when the report succeeds.
 	 */
-	private static class MyTimerTask extends TimerTask {
+	private static class CoinTask extends TimerTask {
 		@Override
 		public void run() {
 			// This one-shot task is spent, so the next batch schedules its own.
