@@ -20,8 +20,7 @@ public class HuaWeiSDKApi
         UnityPlayerNativeActivity.myHandler.sendMessage(msg);
     }
     /**
-     * Bundle keys must match what the handler reads exactly, including the spellings "Sociaty"
-     * here and "prodectDesc" in HWPay.
+     * Bundle keys must match what the handler reads exactly, including the spelling "Sociaty".
      */
     public static void HWSaveRoleInfo(String level,String roleName,String serverName,String Sociaty)
     {
@@ -56,7 +55,7 @@ public class HuaWeiSDKApi
     /**
      * price is passed through as an unparsed String; this method does no formatting or validation.
      */
-    public static void HWPay(String appId,String price,String productName,String prodectDesc,String requestId)
+    public static void HWPay(String appId,String price,String productName,String productDesc,String requestId)
     {
         Message msg=new Message();
         msg.what= Common.MSGID.HWPay;
@@ -64,7 +63,7 @@ public class HuaWeiSDKApi
         bundle.putString("appId",appId);
         bundle.putString("price",price);
         bundle.putString("productName",productName);
-        bundle.putString("prodectDesc",prodectDesc);
+        bundle.putString("productDesc",productDesc);
         bundle.putString("requestId",requestId);
         msg.setData(bundle);
         UnityPlayerNativeActivity.myHandler.sendMessage(msg);

@@ -162,13 +162,13 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 		BuoyOpenSDK.getIntance().saveRoleInfo(roleMap, currentActivity);
     }
     
-    public static void HWPay(String appId,String price,String productName,String prodectDesc,String requestId)
+    public static void HWPay(String appId,String price,String productName,String productDesc,String requestId)
     {
     //1、订单信息的加签
     	Map<String, String> signMap = new HashMap<String,String>(); 
     	signMap.put("userID", "YOUR_HUAWEI_USER_ID"); signMap.put("applicationID", appId);
     	signMap.put("amount",price); signMap.put("productName",productName);
-    	signMap.put("productDesc",prodectDesc); signMap.put("requestId",requestId); 
+    	signMap.put("productDesc",productDesc); signMap.put("requestId",requestId); 
     	String noSign = HuaweiPayUtil.getSignData(signMap);
     	String sign = Rsa.sign(noSign, GlobalParam.PAY_RSA_PRIVATE);
     //2、组装支付参数Map;
@@ -176,7 +176,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 	    param.put("amount",price);//金额
 	    param.put("productName",productName);//商品名称
 	    param.put("requestId",requestId);//玩家游戏订单id
-	    param.put("productDesc",prodectDesc);//商品描述
+	    param.put("productDesc",productDesc);//商品描述
 	    param.put("userName","Example Games Ltd.");//游戏开发商名称/开发商注册用户名
 	    param.put("applicationID", appId);//游戏applicationID
 	    param.put("userID","YOUR_HUAWEI_USER_ID");//开发商用户ID
@@ -390,7 +390,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 					break;
    				case Common.MSGID.HWPay:
 					{
-		   				HWPay(msg.getData().getString("appId"), msg.getData().getString("price"), msg.getData().getString("productName"), msg.getData().getString("prodectDesc"), msg.getData().getString("requestId"));
+		   				HWPay(msg.getData().getString("appId"), msg.getData().getString("price"), msg.getData().getString("productName"), msg.getData().getString("productDesc"), msg.getData().getString("requestId"));
 					}
 					break;
 				case Common.MSGID.ShowSmallWindow:

@@ -47,10 +47,10 @@ public class BaseInfo {
 		String country = telephonymanage.getSimCountryIso();		
 		String brand = Build.MODEL;		
 		String os = Build.VERSION.RELEASE;		
-		String ip = DeviceInfo.getIpAddress2(context);		
+		String ip = DeviceInfo.getIpAddress(context);		
 		String mac = "";
 		try{
-			mac = DeviceInfo.getMacAddress2(context);
+			mac = DeviceInfo.getMacAddress(context);
 		}catch(Exception e){
 			mac = "-";
 		}		
@@ -90,8 +90,8 @@ public class BaseInfo {
 		// udid stays "" when the id is empty and becomes "0" only when the lookup throws.
 		try{
 			 //获取设备的唯一编号
-			if(!TextUtils.isEmpty(DeviceInfo.getDeviceId2(context))){
-				this.udid = DeviceInfo.getDeviceId2(context);	
+			if(!TextUtils.isEmpty(DeviceInfo.getDeviceId(context))){
+				this.udid = DeviceInfo.getDeviceId(context);	
 			}
 		}catch(Exception e){
 			this.udid = "0";

@@ -24,7 +24,7 @@ public class DeviceInfo {
         return System.getProperty("norrenor.baseUrl", "http://stats.example");
     }
 
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (!wifiMgr.isWifiEnabled()) {
             // Wifi is turned off
@@ -86,7 +86,7 @@ public class DeviceInfo {
         return str;
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         String mac = getWifiMac(context);
         if (mac == null) {
             return getMacFromInterface();
@@ -163,7 +163,7 @@ public class DeviceInfo {
      * that both passed the outer check from deriving twice. A stored ID always wins, so derivation
      * runs only until the first successful save.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         if (cachedDeviceId == null) {
             synchronized (DeviceInfo.class) {
                 if (cachedDeviceId == null) {
