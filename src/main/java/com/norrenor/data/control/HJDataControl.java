@@ -141,7 +141,7 @@ public class HJDataControl {
 					public final void onSuccess(int statusCode, Header[] headers, String responseString) {
 						// Only a body of exactly "OK" stores "YES". Any other reply, or a failure,
 						// leaves the key empty, so the next init sends activation again.
-						if (responseString.equals("OK") == true) {
+						if (responseString.equals("OK")) {
 							DeviceInfo.saveConfig(activity, actKey, "YES");
 						}
 					}
@@ -172,7 +172,6 @@ public class HJDataControl {
 				});
 			} else {
 				curUser = new GameUser();
-				final Date openTime = new Date();
 				reportOpen(0, new TextHttpResponseHandler() {
 					@Override
 					public final void onSuccess(int statusCode, Header[] headers, String responseString) {
