@@ -102,7 +102,7 @@ public class NORRENORData {
 						} catch (Exception e) {
 							tmpType = "type" + virtualCoin.getCoinType();
 						}
-						ReportSender.reportCoin(virtualCoin.getCoinNum(),
+						ReportSender.reportCoin(sentNum,
 								tmpType, virtualCoin.getApproach(),
 								virtualCoin.isGain(),
 								virtualCoin.getTotalCoin(), date,
@@ -537,7 +537,7 @@ public class NORRENORData {
 			} catch (Exception e) {
 				tmpType = "type" + virtualCoin.getCoinType();
 			}
-			ReportSender.reportCoin(virtualCoin.getCoinNum(), tmpType,
+			ReportSender.reportCoin(sentNum, tmpType,
 					virtualCoin.getApproach(), virtualCoin.isGain(),
 					virtualCoin.getTotalCoin(), date,
 					new TextHttpResponseHandler() {
